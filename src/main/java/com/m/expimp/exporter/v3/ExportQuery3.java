@@ -68,11 +68,11 @@ public class ExportQuery3 extends AbstractExportQuery {
     }
     
     /**
-     * One bind, the owner. Only non-null comments on names that appear as VIEW objects are
-     * returned.
+     * One bind, the owner. Only non-null comments on names that appear as the owner's VIEW objects
+     * are returned.
      */
     protected String getSqlViewColumnComments() {
-        return "SELECT '\"'||table_name||'\"' table_name, '\"'||column_name||'\"' column_name,  comments  FROM all_col_comments a, all_objects o  WHERE a.owner = ? AND comments IS NOT NULL  AND a.table_name = o.object_name  AND o.object_type = 'VIEW'  order by 1";
+        return "SELECT '\"'||table_name||'\"' table_name, '\"'||column_name||'\"' column_name,  comments  FROM all_col_comments a, all_objects o  WHERE a.owner = ? AND o.owner = a.owner AND comments IS NOT NULL  AND a.table_name = o.object_name  AND o.object_type = 'VIEW'  order by 1";
     }
 
     /**
